@@ -94,7 +94,6 @@ public class MainActivityTest {
     public void angleFillsTheRatiosInTheCheckedUnit() {
         type(R.id.editTextAng, "30");
         assertAngleAndRatios(30, Math.PI / 6);
-        assertEquals(0.5, number(R.id.editTextSin), DELTA);
 
         click(R.id.radioButtonRad);
         type(R.id.editTextAng, "1");
