@@ -53,7 +53,7 @@ public class MainActivityTest {
     }
 
     private double number(int id) {
-        return Double.parseDouble(field(id).getText().toString());
+        return Double.parseDouble(text(id));
     }
 
     private String text(int id) {
@@ -146,13 +146,12 @@ public class MainActivityTest {
             assertEquals("", text(id));
         }
 
-        int[] all = {R.id.editTextAng, R.id.editTextSin, R.id.editTextCos, R.id.editTextTan,
-                R.id.editTextCotan, R.id.editTextSec, R.id.editTextCosec};
         for (int typed : RATIOS) {
             type(R.id.editTextAng, "30");
             type(typed, ".");
             assertEquals(".", text(typed));
-            for (int id : all) {
+            assertEquals("", text(R.id.editTextAng));
+            for (int id : RATIOS) {
                 if (id != typed) {
                     assertEquals("", text(id));
                 }
