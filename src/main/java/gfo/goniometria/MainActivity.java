@@ -25,8 +25,8 @@ public class MainActivity extends AppCompatActivity {
     private EditText editTextCosec;
 
     /**
-     * Unit of the number shown in editTextAng. Only the two click handlers change it; the text
-     * watchers read the radio button instead.
+     * Unit of the number shown in editTextAng. Only the two click handlers change it, and it is kept
+     * in the saved state when the screen is recreated; the text watchers read the radio button.
      */
     private char udmAng = 'd'; // unità di misura dall'angolo (d: gradi; r: radianti)
 
@@ -35,6 +35,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null)
+            udmAng = savedInstanceState.getChar("udmAng");
 
         // These lookups must follow setContentView; before it, findViewById finds no views.
         editTextAng = (EditText)findViewById(R.id.editTextAng);
@@ -278,8 +280,8 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         double cotan = Double.parseDouble(editTextCotan.getText().toString());
 
-                        // Here sin is always positive. cotan 0 gives cos 0, tan and sec Infinity,
-                        // and atan(Infinity) gives 90 degrees.
+                        // Here sin is always positive, so the angle is in (0, 180) degrees. cotan 0
+                        // gives cos 0, tan and sec Infinity, and 90 degrees.
                         double sin = 1 / Math.sqrt(1 + cotan * cotan);
                         double cos = cotan / Math.sqrt(1 + cotan * cotan);
 
@@ -288,8 +290,8 @@ public class MainActivity extends AppCompatActivity {
                         // sec/clc
                         double sec = 1 / cos;
                         double cosec = 1 / sin;
-                        // atn
-                        double ang = Math.atan(1 / cotan);
+                        // arccot
+                        double ang = Math.PI / 2 - Math.atan(cotan);
                         if (radioButtonDeg.isChecked()) {
                             ang *= 180 / Math.PI;
                         }
@@ -419,6 +421,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putChar("udmAng", udmAng);
     }
 
 

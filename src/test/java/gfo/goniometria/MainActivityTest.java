@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The four jobs of MainActivity, started from the manifest's launcher intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +25,7 @@ public class MainActivityTest {
     private static final double DELTA = 1e-9;
     private static final String SQRT3 = Double.toString(Math.sqrt(3));
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ResolveInfo launcher;
 
@@ -34,7 +36,8 @@ public class MainActivityTest {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         launcher = pm.resolveActivity(intent, 0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     private EditText field(int id) {
@@ -108,6 +111,7 @@ public class MainActivityTest {
                 {R.id.editTextCos, "0.5", 60.0, R.id.editTextSin, Math.sqrt(3) / 2},
                 {R.id.editTextTan, SQRT3, 60.0, R.id.editTextCos, 0.5},
                 {R.id.editTextCotan, SQRT3, 30.0, R.id.editTextSin, 0.5},
+                {R.id.editTextCotan, "-" + SQRT3, 150.0, R.id.editTextSin, 0.5},
                 {R.id.editTextSec, "2", 60.0, R.id.editTextCosec, 2 / Math.sqrt(3)},
                 {R.id.editTextCosec, "2", 30.0, R.id.editTextSec, 2 / Math.sqrt(3)},
         };
@@ -133,6 +137,12 @@ public class MainActivityTest {
 
         click(R.id.radioButtonDeg);
         assertAngleAndRatios(180, Math.PI);
+        click(R.id.radioButtonDeg);
+        assertAngleAndRatios(180, Math.PI);
+
+        // A rotation recreates the screen in radians: the next click still converts from radians.
+        click(R.id.radioButtonRad);
+        activity = controller.recreate().get();
         click(R.id.radioButtonDeg);
         assertAngleAndRatios(180, Math.PI);
     }
