@@ -39,15 +39,15 @@ public class MainActivity extends AppCompatActivity {
             udmAng = savedInstanceState.getChar("udmAng");
 
         // These lookups must follow setContentView; before it, findViewById finds no views.
-        editTextAng = (EditText)findViewById(R.id.editTextAng);
-        radioButtonDeg = (RadioButton)findViewById(R.id.radioButtonDeg);
-        radioButtonRad = (RadioButton)findViewById(R.id.radioButtonRad);
-        editTextSin = (EditText)findViewById(R.id.editTextSin);
-        editTextCos = (EditText)findViewById(R.id.editTextCos);
-        editTextTan = (EditText)findViewById(R.id.editTextTan);
-        editTextCotan = (EditText)findViewById(R.id.editTextCotan);
-        editTextSec = (EditText)findViewById(R.id.editTextSec);
-        editTextCosec = (EditText)findViewById(R.id.editTextCosec);
+        editTextAng = findViewById(R.id.editTextAng);
+        radioButtonDeg = findViewById(R.id.radioButtonDeg);
+        radioButtonRad = findViewById(R.id.radioButtonRad);
+        editTextSin = findViewById(R.id.editTextSin);
+        editTextCos = findViewById(R.id.editTextCos);
+        editTextTan = findViewById(R.id.editTextTan);
+        editTextCotan = findViewById(R.id.editTextCotan);
+        editTextSec = findViewById(R.id.editTextSec);
+        editTextCosec = findViewById(R.id.editTextCosec);
 
 
         /* gestione cambio pg dell'ang */
