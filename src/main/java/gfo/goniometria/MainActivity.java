@@ -28,7 +28,7 @@ public class MainActivity extends AppCompatActivity {
      * Unit of the number shown in editTextAng. Only the two click handlers change it, and it is kept
      * in the saved state when the screen is recreated; the text watchers read the radio button.
      */
-    private char udmAng = 'd'; // unità di misura dall'angolo (d: gradi; r: radianti)
+    private char udmAng = 'd'; // unità di misura dell'angolo (d: gradi; r: radianti)
 
 
     @Override
@@ -126,16 +126,16 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         double sin = Double.parseDouble(editTextSin.getText().toString());
 
-                        // pit pitagorico
+                        // identità pitagorica
                         double cos = Math.sqrt(1 - sin * sin);
 
-                        // tgt/toa
+                        // tan/cotan
                         double tan = sin / cos;
                         double cotan = cos / sin;
-                        // sec/clc
+                        // sec/cosec
                         double sec = 1 / cos;
                         double cosec = 1 / sin;
-                        // anf
+                        // ang
                         double ang = Math.asin(sin);
                         if (radioButtonDeg.isChecked()) {
                             ang *= 180 / Math.PI;
@@ -178,16 +178,16 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         double cos = Double.parseDouble(editTextCos.getText().toString());
 
-                        // pit pitagorico
+                        // identità pitagorica
                         double sin = Math.sqrt(1 - cos * cos);
 
-                        // tgt/toa
+                        // tan/cotan
                         double tan = sin / cos;
                         double cotan = cos / sin;
-                        // sec/clc
+                        // sec/cosec
                         double sec = 1 / cos;
                         double cosec = 1 / sin;
-                        // anf
+                        // ang
                         double ang = Math.acos(cos);
                         if (radioButtonDeg.isChecked()) {
                             ang *= 180 / Math.PI;
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // 1/tan
                         double cotan = 1 / tan;
-                        // sec/clc
+                        // sec/cosec
                         double sec = 1 / cos;
                         double cosec = 1 / sin;
                         // atn
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // 1/cotan
                         double tan = 1 / cotan;
-                        // sec/clc
+                        // sec/cosec
                         double sec = 1 / cos;
                         double cosec = 1 / sin;
                         // arccot
@@ -334,16 +334,16 @@ public class MainActivity extends AppCompatActivity {
                         // 1/sec
                         double cos = 1 / sec;
 
-                        // pit pitagorico
+                        // identità pitagorica
                         double sin = Math.sqrt(1 - cos * cos);
 
-                        // tgt/toa
+                        // tan/cotan
                         double tan = sin / cos;
                         double cotan = cos / sin;
 
-                        // clc
+                        // cosec
                         double cosec = 1 / sin;
-                        // anf
+                        // ang
                         double ang = Math.acos(cos);
                         if (radioButtonDeg.isChecked()) {
                             ang *= 180 / Math.PI;
@@ -387,16 +387,16 @@ public class MainActivity extends AppCompatActivity {
                         // 1/cosec
                         double sin = 1 / cosec;
 
-                        // pit pitagorico
+                        // identità pitagorica
                         double cos = Math.sqrt (1 - sin * sin);
 
-                        // tgt/toa
+                        // tan/cotan
                         double tan = sin / cos;
                         double cotan = cos / sin;
 
                         // sec
                         double sec = 1 / cos;
-                        // anf
+                        // ang
                         double ang = Math.asin(sin);
                         if (radioButtonDeg.isChecked()) {
                             ang *= 180 / Math.PI;
